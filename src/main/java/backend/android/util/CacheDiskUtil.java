@@ -52,6 +52,7 @@ public class CacheDiskUtil {
     private CacheDiskUtil(String cacheKey, File cacheDir) {
         this.mCacheKey = cacheKey;
         this.mCacheDir = cacheDir;
+        this.mCacheDir.mkdirs();
         System.out.println("-------------------load AD "+ mCacheDir.getAbsolutePath() + " " + mCacheKey);
     }
 
