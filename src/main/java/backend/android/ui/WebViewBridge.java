@@ -106,7 +106,9 @@ public class WebViewBridge {
             @Override
             public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
                 System.out.println("-------------------onReceivedError " + request.getUrl().toString());
-                view.loadUrl("about:blank");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("about:blank");
+                }
                 super.onReceivedError(view, request, error);
             }
         });

@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +67,18 @@ public class WebViewBridgeTest {
         activity.webViewBridge.callJs("f", "1");
         assertEquals("javascript:f(1)", shadowOf(web).getLastEvaluatedJavascript());
 
-        // a failed sub-resource: only getUrl and isForMainFrame are asked
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class},
-                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(GAME_URL + "x.js") : false);
-        shadowOf(web).getWebViewClient().onReceivedError(web, request, null);
-        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        // a failed sub-resource keeps the game page; a failed page shows a blank one
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        for (boolean mainFrame : new boolean[]{false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{WebResourceRequest.class},
+                    (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(mainFrame ? GAME_URL : GAME_URL + "x.js") : mainFrame);
+            shadowOf(web).getWebViewClient().onReceivedError(web, request, error);
+            assertEquals(mainFrame ? "about:blank" : GAME_URL, shadowOf(web).getLastLoadedUrl());
+        }
 
         prompt(activity, "js://reload");
         assertEquals(GAME_URL, shadowOf(web).getLastLoadedUrl());
