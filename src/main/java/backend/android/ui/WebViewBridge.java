@@ -131,7 +131,6 @@ public class WebViewBridge {
         if (params == null) {
             params = "";
         }
-        int version = Build.VERSION.SDK_INT;
         String data = "javascript:"
                 + name
                 + "("
@@ -139,7 +138,7 @@ public class WebViewBridge {
                 + ")";
         System.out.println("-------------------call js " + data);
         // 因为该方法在 Android 4.4 版本才可使用，所以使用时需进行版本判断
-        if (version >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(data, callback);
         }
     }
